@@ -359,14 +359,11 @@ public class DefaultArea implements Area {
      */
 	public void exit(Object resource) {
 		synchronized (this) {
-			// Returning the place and notifying inside the same lock lets one waiting thread in
-			// enter() resume.
 			counter_++ ;
 			// Removes the resource, if any (null when exited from a child)
 			if(resource != null) {
 				resources_.remove(resource);
 			}
-			notify();
 		}
 		
 		//	enter the blocked threads, if needed

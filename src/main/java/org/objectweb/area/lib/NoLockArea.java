@@ -47,8 +47,8 @@ public class NoLockArea extends DefaultArea implements Area
         // Enter the child.
 		synchronized (this)
 		{
-			// alarm
-			if (counter_ < 0 && alarm_ != null)
+			// alarm: the area is full, where a DefaultArea would block
+			if (counter_ <= 0 && alarm_ != null)
 			{
 				alarm_.alert(this, resource);
 			}
