@@ -257,7 +257,8 @@ public class AreaService extends AbsServiceImpl
           sm = ServiceManager.getInstance();
           MBeanServer mbeanServer = ((JmxService)sm.getJmxService()).getJmxServer();
           //-- a success or not management --
-          recoveredInt = (Integer) mbeanServer.getAttribute(new ObjectName("jonas:type=Area,name=BootArea"), "ResourceCounter");
+          // The area names are built as doStart registers them, server name included.
+          recoveredInt = (Integer) mbeanServer.getAttribute(new ObjectName(buildObjectName("name=BootArea")), "ResourceCounter");
           nbBoot = recoveredInt.intValue();
       } catch (Exception e) {
           e.printStackTrace();
@@ -266,7 +267,7 @@ public class AreaService extends AbsServiceImpl
       try {
           sm = ServiceManager.getInstance();
           MBeanServer mbeanServer = ((JmxService)sm.getJmxService()).getJmxServer();
-          recoveredInt = (Integer) mbeanServer.getAttribute(new ObjectName("jonas:type=Area,name=DefaultOTM"), "ResourceCounter");
+          recoveredInt = (Integer) mbeanServer.getAttribute(new ObjectName(buildObjectName("name=DefaultOTM")), "ResourceCounter");
           nbDefault = recoveredInt.intValue();
       } catch (Exception e) {
           e.printStackTrace();
@@ -275,7 +276,7 @@ public class AreaService extends AbsServiceImpl
       try {
           sm = ServiceManager.getInstance();
           MBeanServer mbeanServer = ((JmxService)sm.getJmxService()).getJmxServer();
-          recoveredInt = (Integer) mbeanServer.getAttribute(new ObjectName("jonas:type=Area,name=ThreadRoot"), "ResourceCounter");
+          recoveredInt = (Integer) mbeanServer.getAttribute(new ObjectName(buildObjectName("name=ThreadRoot")), "ResourceCounter");
           nbJonas = recoveredInt.intValue();
       } catch (Exception e) {
           e.printStackTrace();
