@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
-import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.concurrent.CountDownLatch;
