@@ -168,13 +168,12 @@ class AreaServiceTest {
         try {
             NoLockArea full = new NoLockArea("full area", 1, new LogAlarm(), null);
             full.enter("first");
-            full.enter("second");
             assertTrue(records.isEmpty());
-            full.enter("third");
+            full.enter("second");
             assertEquals(1, records.size());
             LogRecord r = (LogRecord) records.get(0);
             assertEquals(Level.SEVERE, r.getLevel());
-            assertTrue(r.getMessage().contains("on resource third"));
+            assertTrue(r.getMessage().contains("on resource second"));
             assertTrue(r.getMessage().contains("entering in " + NoLockArea.class.getName() + "[description=full area"));
         } finally {
             logger.removeHandler(handler);
