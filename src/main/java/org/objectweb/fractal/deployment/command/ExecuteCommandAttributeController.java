@@ -1,0 +1,13 @@
+package org.objectweb.fractal.deployment.command;
+
+import org.objectweb.fractal.api.control.AttributeController;
+
+/**
+ * cmd, the command that ExecuteCommand executes.
+ */
+public interface ExecuteCommandAttributeController 
+  extends AttributeController
+{
+  public void   setCmd(String value);
+  public String getCmd();
+}
