@@ -1,0 +1,6 @@
+package org.objectweb.fractal.deployment.protocol;
+
+public interface InternetHostname {
+
+    public String getInternetHostname();
+}
