@@ -81,10 +81,10 @@ public class SSH_Jsch extends InternetProtocol {
             jsch.setKnownHosts(System.getProperty("user.home")
                     + java.io.File.separator + ".ssh"
                     + java.io.File.separator + "known_hosts");
-            String privatekey = user.getUserPrivateKey().trim();
+            String privatekey = user.getUserPrivateKey();
             // A private key is added only when a non-empty path is configured; otherwise login
             // depends on the password.
-            if (privatekey != null && !privatekey.equals("")) {
+            if (privatekey != null && !privatekey.trim().equals("")) {
                 jsch.addIdentity(privatekey);
             }
             session = jsch.getSession(login_, hostname_, port
