@@ -160,8 +160,10 @@ public class SSH_Jsch extends InternetProtocol {
         System.out.println(" +++ Sending the command: " + command + " to "
                 + hostname_);
         try {
-            // Each command is terminated with CR LF.
-            out.write((command + "\r\n").getBytes());
+            // Each command is terminated with one end of line, so the shell answers with one
+            // prompt.
+            out.write((command + "\n").getBytes());
+            out.flush();
         } catch (Exception e) {
             System.out.println("" + e);
             System.out.println("Sending command failed");
