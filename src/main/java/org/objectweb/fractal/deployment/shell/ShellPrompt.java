@@ -117,14 +117,14 @@ public abstract class ShellPrompt extends ShellToProtocol {
                 } catch (Exception ee) {
                 }
 
-                // Finishes only when the raw text contains the prompt and the shown output ends
-                // with it.
+                // Finishes when the raw text ends with the prompt; the output is the raw text
+                // before it.
                 int j = readBuffer.lastIndexOf(prompt);
-                if ((j < 0) || (!output.trim().endsWith(prompt))) {
+                if ((j < 0) || (!readBuffer.toString().trim().endsWith(prompt.trim()))) {
                     continue;
                 }
 
-                output = output.substring(0, j);
+                output = readBuffer.substring(0, j);
 
                 output = output.trim();
                 output = "\n" + output;
