@@ -45,7 +45,7 @@ public class SetVariableCommand
     if (stg.trim().equals("0"))
       beforInstValue = null;
     else
-      beforInstValue = shell.execute("echo %"+varname+"%");
+      beforInstValue = shell.execute(shell.format("echo %"+varname+"%"));
     // The prior value has already been captured, before this overwrite.
     shell.setVariable(varname,value);
   }

@@ -88,7 +88,7 @@ public class SetVariableParamCommand
     if (stg.trim().equals("0"))
       beforInstValue = null;
     else
-      beforInstValue = shell.execute("echo %"+n+"%");
+      beforInstValue = shell.execute(shell.format("echo %"+n+"%"));
     shell.setVariable(n,v);
   }
 }
