@@ -28,6 +28,7 @@ import javax.management.RuntimeErrorException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.objectweb.area.example.AreaExample.HookedThread;
 import org.objectweb.area.jonas.bean.Bean;
 import org.objectweb.area.lib.NoLockArea;
 import org.objectweb.area.thread.ThreadManager;
@@ -41,13 +42,6 @@ class AreaServiceTest {
     static MBeanServer server = ManagementFactory.getPlatformMBeanServer();
     static ObjectName service;
 
-    /** Enters its area as an adapted Thread does; its creator's package picks the area. */
-    static class Worker extends Thread {
-        Worker() {
-            ThreadManager.before_start(this);
-        }
-    }
-
     static ObjectName area(String name) throws Exception {
         return new ObjectName("jonas:type=Area,serverName=jonas,name=" + name);
     }
@@ -58,7 +52,7 @@ class AreaServiceTest {
         ThreadManager.managedThreads = null;
         System.setProperty("jonas.base", "jonas-base");
         System.setProperty("ow_thread.configuration.file", "jonas-base/conf/area.xml");
-        new Worker();
+        new HookedThread(null, "worker");
         ServiceManager.getInstance().startServices();
         service = new ObjectName("AreaService:name=Service");
     }
@@ -76,7 +70,7 @@ class AreaServiceTest {
     @Test
     void areaMBeanAttributes() throws Exception {
         ObjectName otm = area("DefaultOTM");
-        Thread worker = new Worker();
+        Thread worker = new HookedThread(null, "worker");
         assertEquals("DefaultOTM", server.getAttribute(otm, "Name"));
         assertEquals("threads of every other package", server.getAttribute(otm, "Description"));
         assertEquals(100, server.getAttribute(otm, "Limit"));
