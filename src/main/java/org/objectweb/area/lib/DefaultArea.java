@@ -326,9 +326,9 @@ public class DefaultArea implements Area {
 		// enter in this area
 		synchronized (this) {
 			// When no place is free, the resource is queued and the alarm raised before waiting.
-			// The thread is woken by notify() from exit() or setLimit(), then takes its place
-			// below.
-			if(counter_ == 0) { // area is full
+			// The thread is woken by notify() from exit() or setLimit(), and waits again if the
+			// place is gone when it wakes.
+			while(counter_ == 0) { // area is full
 				blockedResources_.add(resource);
 				if (alarm_ != null) {
 					alarm_.alert(this, resource);
@@ -336,6 +336,11 @@ public class DefaultArea implements Area {
 				try {
 					wait();
 				} catch (InterruptedException exc) {
+					// gives back the queue entry and the place taken in the parent
+					blockedResources_.remove(resource);
+					if(parent_ != null) {
+						parent_.exit(null);
+					}
 					throw new Error(exc);
 				}					
 			}

@@ -73,6 +73,22 @@ class AreaTest {
     }
 
     @Test
+    void wakingWithNoFreePlaceWaitsAgain() throws Exception {
+        DefaultArea area = new DefaultArea("one", 1, null, null);
+        area.enter("a");
+        Thread b = blockedEnter(area, "b");
+        synchronized (area) {
+            area.notifyAll();
+        }
+        Thread.sleep(300);
+        assertTrue(b.isAlive());
+        assertEquals(1, area.getResourceCounter());
+        area.exit("a");
+        b.join(2000);
+        assertArrayEquals(new Object[] {"b"}, area.getResources());
+    }
+
+    @Test
     void limitRules() {
         DefaultArea parent = new DefaultArea("parent", 5, null, null);
         DefaultArea child = new DefaultArea("child", 3, null, parent);
