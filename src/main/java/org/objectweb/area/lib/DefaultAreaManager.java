@@ -222,7 +222,7 @@ public class DefaultAreaManager implements AreaManager{
      * The real costly first time treatment.
      * @return the provider of areas.
      */
-    public AreaProvider getAreaProvider(){
+    public synchronized AreaProvider getAreaProvider(){
         // Once areaProvider_ is set, every later call returns it without reading properties again.
         AreaProvider areaProvider = areaProvider_;
         if (areaProvider != null)
@@ -248,8 +248,8 @@ public class DefaultAreaManager implements AreaManager{
         		AREA_PROVIDER_CLASS_PROPERTY_NAME, DEFAULT_AREA_PROVIDER_CLASS);
         areaProvider = (AreaProvider)newInstance(areaProviderClassName);
         // areaProvider_ is set before the configuration is read, because readConfigurationFile
-        // hands it to the SAX handler. Any getAreaProvider call made while reading takes the fast
-        // path.
+        // hands it to the SAX handler. A getAreaProvider call made by this thread while reading
+        // takes the fast path; other threads wait until the setup is done.
         areaProvider_ = areaProvider;
                 
         // read configuration file

@@ -57,7 +57,7 @@ public class DefaultAreaProvider implements AreaProvider{
     /* (non-Javadoc)
 	 * @see org.objectweb.area.api.AreaProvider#getArea(java.lang.Object)
 	 */
-	public Area getArea(Object resource) {
+	public synchronized Area getArea(Object resource) {
 		// get the caller
 		StackTraceElement[] ste =  (new Throwable()).getStackTrace();
 		// Frame 0 is this method. Index 2 is used when the stack has exactly three frames,

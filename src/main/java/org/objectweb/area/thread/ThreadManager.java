@@ -16,14 +16,18 @@ public class ThreadManager {
      */
     public static void before_start(Thread thread) {
         
-        if (manager == null) {
-            manager = new DefaultAreaManager("ow_thread");
+        synchronized (ThreadManager.class) {
+            if (manager == null) {
+                manager = new DefaultAreaManager("ow_thread");
+            }
+            if (managedThreads == null) {
+                managedThreads = new HashMap();
+            }
         }
-        if (managedThreads == null) {
-            managedThreads = new HashMap();
-        }       
         Area area = manager.getAreaProvider().getArea(thread);        
-        managedThreads.put(thread,area);
+        synchronized (managedThreads) {
+            managedThreads.put(thread,area);
+        }
         area.enter(thread);        
         
     }
@@ -33,8 +37,13 @@ public class ThreadManager {
      * and this throws.
      */
     public static void after_exit(Thread thread) {
-        Area area = (Area) managedThreads.get(thread);
+        Area area;
+        synchronized (managedThreads) {
+            area = (Area) managedThreads.get(thread);
+        }
         area.exit(thread);
-        managedThreads.remove(thread);
+        synchronized (managedThreads) {
+            managedThreads.remove(thread);
+        }
     }
 }

@@ -3,6 +3,9 @@ package org.objectweb.area.lib;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -80,6 +83,43 @@ class ManagerTest {
         assertFalse(manager.trace_);
         assertTrue(manager.defaultAlarm_ instanceof DefaultAlarm);
         assertTrue(manager.areaProvider_ instanceof DefaultAreaProvider);
+    }
+
+    @Test
+    void threadsStartingAndExitingAtOnceKeepTheirAreas() throws Exception {
+        System.setProperty("m4.configuration.file", configuration());
+        DefaultAreaManager manager = new DefaultAreaManager("m4");
+        ThreadManager.manager = manager;
+        List failures = Collections.synchronizedList(new ArrayList());
+        Thread[] starters = new Thread[4];
+        for (int i = 0; i < starters.length; i++) {
+            starters[i] = new Thread(() -> {
+                try {
+                    for (int round = 0; round < 200; round++) {
+                        Thread[] threads = new Thread[50];
+                        for (int j = 0; j < threads.length; j++) {
+                            threads[j] = new Thread();
+                            ThreadManager.before_start(threads[j]);
+                        }
+                        for (Thread t : threads) {
+                            ThreadManager.after_exit(t);
+                        }
+                    }
+                } catch (Throwable t) {
+                    failures.add(t);
+                }
+            });
+            starters[i].start();
+        }
+        for (Thread t : starters) {
+            t.join();
+        }
+        assertEquals(List.of(), failures);
+        DefaultAreaProvider provider = (DefaultAreaProvider) manager.getAreaProvider();
+        Area root = provider.getArea("Root");
+        assertEquals(0, root.getResourceCounter());
+        assertEquals(40000, root.getTotalResourceCounter());
+        assertEquals(List.of(40000), new ArrayList(provider.getCallers(root).values()));
     }
 
     @Test
