@@ -59,10 +59,11 @@ public class DefaultStatistics extends Thread{
 	 */
     protected void displayAreaProvider(AreaProvider areaProvider){
         
-        // A singleton provider is shown through its single area, with no caller data.
+        // A singleton provider is shown through its single area, with no caller data; a provider
+        // not set up yet (null) shows nothing.
         if(areaProvider instanceof SingletonAreaProvider)
             displayArea(((SingletonAreaProvider)areaProvider).singletonArea_);
-        else{
+        else if(areaProvider != null){
             // Iterates keys, not distinct areas, so an area mapped under several packages is
             // printed once per key.
             HashMap areas = (HashMap)areaProvider.getAreas_();

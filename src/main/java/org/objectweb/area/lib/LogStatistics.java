@@ -35,10 +35,10 @@ public class LogStatistics extends Thread {
         areaManager_ = areaManager;
         
         try {
-            // When the file cannot be opened, the stack trace is printed and out stays null.
+            // When the file cannot be opened, the failure is thrown to the caller as an Error.
             out = new PrintStream(f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new Error(e);
 		}
     }
     
@@ -65,10 +65,11 @@ public class LogStatistics extends Thread {
 	 */
     public void displayAreaProvider(AreaProvider areaProvider){
         
-        // A singleton provider is shown through its single area, with no caller data.
+        // A singleton provider is shown through its single area, with no caller data; a provider
+        // not set up yet (null) shows nothing.
         if(areaProvider instanceof SingletonAreaProvider)
             displayArea(((SingletonAreaProvider)areaProvider).singletonArea_);
-        else{
+        else if(areaProvider != null){
         	// getAreas() returns each distinct area once, even if it is mapped under several keys.
         	Area[] areas = areaProvider.getAreas();
             if (areas != null)

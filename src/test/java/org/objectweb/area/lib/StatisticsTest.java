@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Predicate;
@@ -61,6 +63,25 @@ class StatisticsTest {
         assertTrue(text.contains("\t[0] Thread[counted,"), text);
         assertTrue(text.contains("\t[0] 1\torg.objectweb.area.lib.StatisticsTest.threadsInAreas("),
                 text);
+    }
+
+    @Test
+    void reportsOfAManagerNotSetUpYetAndOfAFileThatCannotBeOpened(@TempDir Path dir) throws Exception {
+        DefaultAreaManager fresh = new DefaultAreaManager("fresh");
+        File report = dir.resolve("report").toFile();
+        new LogStatistics(fresh, report).run();
+        assertTrue(Files.readString(report.toPath()).endsWith("=====\n"));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new DefaultStatistics(fresh).run();
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(printed.toString().contains("JRE bootstrap area"));
+        assertTrue(printed.toString().endsWith("=====\n"));
+        assertThrows(Error.class, () -> new LogStatistics(fresh, dir.resolve("no/report").toFile()));
     }
 
     @Test
