@@ -43,7 +43,7 @@ public class AreaService extends AbsServiceImpl
    */
     private String areaConfigurationFileName ;
     /**
-     * Set only by doInit. It stays null if the JNDI lookup fails.
+     * Set only by doInit, which fails if the JNDI lookup fails.
      */
     private String EJB_AREA_NAME;
     
@@ -63,8 +63,8 @@ public class AreaService extends AbsServiceImpl
   public void doInit(Context ctx)
     throws ServiceException {
       
-        // A failed lookup is only printed and initialization still succeeds. The field that was
-        // not found stays null.
+        // A failed lookup makes initialization fail, so the service never starts without both
+        // properties.
         try {
             String fileName = (String) ctx.lookup("jonas.service.thread.file");
             this.areaConfigurationFileName = fileName; 
@@ -72,8 +72,7 @@ public class AreaService extends AbsServiceImpl
             this.EJB_AREA_NAME = areaName; 
         }    
         catch (NamingException e) {
-            System.err.println("Can't find Service property");
-            e.printStackTrace();
+            throw new ServiceException("Can't find Service property", e);
         }
   }
 
