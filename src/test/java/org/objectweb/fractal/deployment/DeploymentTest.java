@@ -166,12 +166,14 @@ class DeploymentTest {
     }
 
     @Test
-    void refusedLoginsSendNothing() throws Exception {
-        assertNull(protocol("wrong", null).send("echo x"));
+    void refusedLoginsFailTheSend() throws Exception {
+        Protocol wrong = protocol("wrong", null);
+        assertThrows(RuntimeException.class, () -> wrong.send("echo x"));
         // promptYesNo answers no to a host that is not in known_hosts
         System.setProperty("user.home", home.resolve(".ssh").toString());
         try {
-            assertNull(protocol("secret", null).send("echo x"));
+            Protocol unknownHost = protocol("secret", null);
+            assertThrows(RuntimeException.class, () -> unknownHost.send("echo x"));
         } finally {
             System.setProperty("user.home", home.toString());
         }

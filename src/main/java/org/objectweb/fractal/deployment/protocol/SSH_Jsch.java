@@ -105,10 +105,11 @@ public class SSH_Jsch extends InternetProtocol {
             } catch (Exception ee) {
             }
         } catch (Exception e) {
-            // Any failure is printed, and disconnect() leaves session and channel null, which
-            // send() checks.
+            // Any failure is printed, disconnect() leaves session and channel null, and the
+            // failure is thrown to send()'s caller.
             System.out.println("" + e);
             disconnect();
+            throw new RuntimeException("Connection to " + hostname_ + " failed", e);
         }
     }
 
@@ -151,10 +152,10 @@ public class SSH_Jsch extends InternetProtocol {
             System.out
                     .println(" //////////////////////////////////////////////////////////////// ");
             System.out.println(" ");
-            // Connecting failed, so in is returned as it is and the command is not written.
+            // The connection closed at once, so the command is not written and the caller is told.
             if (session == null || !(session.isConnected())
                     || channel == null || !(channel.isConnected())) {
-                return in;
+                throw new RuntimeException("Connection to " + hostname_ + " closed");
             }
         }
         System.out.println(" +++ Sending the command: " + command + " to "
