@@ -175,12 +175,14 @@ public class AccountsampleMapping
       // Register the mapping structures
       init(this.mapper.getPMappingStructuresManager());
     } catch (Exception e) {
-      // Only adapter column-type errors are rethrown as PException from this block.
+      // Adapter column-type errors, and any other failure, are rethrown as PException from this
+      // block.
       if (e instanceof RdbAdapterException) {
         throw new PException(e, "Column type computing error: ");
       }
 
       e.printStackTrace();
+      throw new PException(e, "Mapping initialization error: ");
     } 
 
     // Pre-compute SQL query string
@@ -388,7 +390,7 @@ public class AccountsampleMapping
       ResultSet rs = jdbcStatement.executeQuery();
 
       // The statement and result set are not closed here. Both are handed to the iterator,
-      // together with the fetch size of 4.
+      // together with the fetch size of 4; only a failure closes the statement.
       return
         new AccountsampleResultIterator(prefetchingContext,
                                   jdbcStatement, // Statement
@@ -400,9 +402,11 @@ public class AccountsampleMapping
                                   jdbcFetchSize,
                                   this);
     } catch (SQLException e) {
+      try { if (jdbcStatement != null) jdbcStatement.close(); } catch (SQLException ignored) { }
         throw new PExceptionIO(e, "SQL problem while computing the PName Iterator: " +
                                "class <Accountsample>.");
     } catch (MedorException me) {
+      try { if (jdbcStatement != null) jdbcStatement.close(); } catch (SQLException ignored) { }
       throw new PExceptionIO(me, 
         "Medor problem while initializing the PName Iterator: " +
         "class <Accountsample>.");

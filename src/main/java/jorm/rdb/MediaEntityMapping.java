@@ -413,11 +413,12 @@ public class MediaEntityMapping
       init(this.mapper.getPMappingStructuresManager());
     }
     catch(Exception e){
-      // Only adapter type errors are turned into a PException here.
+      // Adapter type errors, and any other failure, are turned into a PException here.
       if (e instanceof RdbAdapterException){
         throw new PException(e, "Column type computing error: ");
       }
       e.printStackTrace();
+      throw new PException(e, "Mapping initialization error: ");
     }
     // The extent queries are built only once per instance (each compute method skips a non-null
     // value), but the read query is rebuilt on every call.
@@ -620,17 +621,20 @@ public class MediaEntityMapping
         query = (prefetch)?prefetchedExtentQuery:this.extentQuery;
         // Thirteen is the column count of prefetchedExtentQuery: the twelve attribute columns plus
         // cmpIdentity_ selected again under the pk0 alias. Any change to that select list must
-        // change this number too.
-        nbPks = 13;
+        // change this number too. extentQuery has the identity alone, in column 1.
+        nbPks = (prefetch)?13:1;
       }
       ps = connection.prepareStatement(query); 
-      // The statement and its result set are handed to the iterator and are not closed here.
+      // The statement and its result set are handed to the iterator and are not closed here;
+      // only a failure closes the statement.
       return new MediaEntityResultIterator(transientCtx, ps, ps.executeQuery(), this.binder, prefetch, deep, logger, nbPks, this);
     }
     catch(SQLException e){
+      try { if (ps != null) ps.close(); } catch (SQLException ignored) { }
       throw new PExceptionIO(e, "SQL problem while computing the PName Iterator: class <MediaEntity>.");
     }
     catch(MedorException me){
+      try { if (ps != null) ps.close(); } catch (SQLException ignored) { }
       throw new PExceptionIO(me, "Medor problem while initializing the PName Iterator: class <MediaEntity>.");
     }
   }
@@ -921,6 +925,60 @@ public class MediaEntityMapping
           paccessorGen.paSetStringField("cmpLocation", adapter.getString(rs, 6, null));
           paccessorGen.paSetStringField("cmpMimeType", adapter.getString(rs, 7, null));
           paccessorGen.paSetStringField("cmpName", adapter.getString(rs, 8, null));
+          String cmrOrginal_strValue = adapter.getString(rs, 10, null);
+          PName cmrOrginal_pnValue = null;
+          if (rs.wasNull()){
+            cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString(null);
+          }
+          else{
+            cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString((String) cmrOrginal_strValue);
+          }
+          paccessorGen.paSetRefField("cmrOrginal", cmrOrginal_pnValue, ctx);
+          String cmrPreviousVersion_strValue = adapter.getString(rs, 11, null);
+          PName cmrPreviousVersion_pnValue = null;
+          if (rs.wasNull()){
+            cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString(null);
+          }
+          else{
+            cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString((String) cmrPreviousVersion_strValue);
+          }
+          paccessorGen.paSetRefField("cmrPreviousVersion", cmrPreviousVersion_pnValue, ctx);
+          String cmrChildren_strValue = adapter.getString(rs, 3, null);
+          PName cmrChildren_pnValue = null;
+          if (rs.wasNull()){
+            cmrChildren_pnValue = this.cmrChildrenPnc.decodeString(null);
+          }
+          else{
+            cmrChildren_pnValue = this.cmrChildrenPnc.decodeString((String) cmrChildren_strValue);
+          }
+          paccessorGen.paSetRefField("cmrChildren", cmrChildren_pnValue, ctx);
+          String cmrParents_strValue = adapter.getString(rs, 3, null);
+          PName cmrParents_pnValue = null;
+          if (rs.wasNull()){
+            cmrParents_pnValue = this.cmrParentsPnc.decodeString(null);
+          }
+          else{
+            cmrParents_pnValue = this.cmrParentsPnc.decodeString((String) cmrParents_strValue);
+          }
+          paccessorGen.paSetRefField("cmrParents", cmrParents_pnValue, ctx);
+          String cmrNextVersion_strValue = adapter.getString(rs, 9, null);
+          PName cmrNextVersion_pnValue = null;
+          if (rs.wasNull()){
+            cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString(null);
+          }
+          else{
+            cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString((String) cmrNextVersion_strValue);
+          }
+          paccessorGen.paSetRefField("cmrNextVersion", cmrNextVersion_pnValue, ctx);
+          String cmrProxy_strValue = adapter.getString(rs, 12, null);
+          PName cmrProxy_pnValue = null;
+          if (rs.wasNull()){
+            cmrProxy_pnValue = this.cmrProxyPnc.decodeString(null);
+          }
+          else{
+            cmrProxy_pnValue = this.cmrProxyPnc.decodeString((String) cmrProxy_strValue);
+          }
+          paccessorGen.paSetRefField("cmrProxy", cmrProxy_pnValue, ctx);
           String cmrMetaData_strValue = adapter.getString(rs, 3, null);
           PName cmrMetaData_pnValue = null;
           if (rs.wasNull()){
@@ -930,51 +988,6 @@ public class MediaEntityMapping
             cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue);
           }
           paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue, ctx);
-          String cmrMetaData_strValue2 = adapter.getString(rs, 3, null);
-          PName cmrMetaData_pnValue2 = null;
-          if (rs.wasNull()){
-            cmrMetaData_pnValue2 = this.cmrMetaDataPnc.decodeString(null);
-          }
-          else{
-            cmrMetaData_pnValue2 = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue2);
-          }
-          paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue2, ctx);
-          String cmrMetaData_strValue3 = adapter.getString(rs, 3, null);
-          PName cmrMetaData_pnValue3 = null;
-          if (rs.wasNull()){
-            cmrMetaData_pnValue3 = this.cmrMetaDataPnc.decodeString(null);
-          }
-          else{
-            cmrMetaData_pnValue3 = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue3);
-          }
-          paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue3, ctx);
-          String cmrMetaData_strValue4 = adapter.getString(rs, 3, null);
-          PName cmrMetaData_pnValue4 = null;
-          if (rs.wasNull()){
-            cmrMetaData_pnValue4 = this.cmrMetaDataPnc.decodeString(null);
-          }
-          else{
-            cmrMetaData_pnValue4 = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue4);
-          }
-          paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue4, ctx);
-          String cmrMetaData_strValue5 = adapter.getString(rs, 3, null);
-          PName cmrMetaData_pnValue5 = null;
-          if (rs.wasNull()){
-            cmrMetaData_pnValue5 = this.cmrMetaDataPnc.decodeString(null);
-          }
-          else{
-            cmrMetaData_pnValue5 = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue5);
-          }
-          paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue5, ctx);
-          String cmrMetaData_strValue6 = adapter.getString(rs, 3, null);
-          PName cmrMetaData_pnValue6 = null;
-          if (rs.wasNull()){
-            cmrMetaData_pnValue6 = this.cmrMetaDataPnc.decodeString(null);
-          }
-          else{
-            cmrMetaData_pnValue6 = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue6);
-          }
-          paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue6, ctx);
         }
       } 
       else throw new PExceptionNoDSI("No entry matching with the following identifier: " + pn);

@@ -280,18 +280,17 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 			// block.
 			init(this.mapper.getPMappingStructuresManager());
 		} catch (Exception e) {
-			// Only adapter failures propagate. Any other exception is printed, and init goes on to
-			// compute the queries below.
+			// Every failure propagates, so init never goes on to the queries with a half-configured
+			// mapping.
 			if (e instanceof RdbAdapterException) {
 				PException pe = new PException(e, "Column type computing error: ");
 				throw pe;
 			}
 			e.printStackTrace();
+			throw new PException(e, "Mapping initialization error: ");
 		}
 
-		// The queries need the adapter, which is fetched inside the try above. If the mapper has
-		// no adapter, the PException is printed rather than thrown, and this call then runs with a
-		// null adapter.
+		// The queries need the adapter, which is fetched inside the try above.
 		computeReadQuery();
 		try {
 			computeExtentQuery();
@@ -508,20 +507,22 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 			} else { // no inheritance
 				// query depends on usage of the cache
 				sql = usecache ? prefetchedExtentQuery : extentQuery;
-				// Without inheritance the column is 7, the pk0 alias of prefetchedExtentQuery. The
-				// same index is used with extentQuery.
-				column = 7;
+				// Without inheritance the column is 7, the pk0 alias of prefetchedExtentQuery, or 1,
+				// the only column of extentQuery.
+				column = usecache ? 7 : 1;
 			}
 			// The statement and its result set are handed to the iterator, which keeps them open.
-			// They are not closed here.
+			// They are not closed here; only a failure closes the statement.
 			stmt = con.prepareStatement(sql);
 			// Create the result iterator
 			return new MetaDataEntityResultIterator(cacheCtx, stmt, stmt.executeQuery(), binder,
 					usecache, withsubs, logger, column, this);
 		} catch (SQLException e) {
+			try { if (stmt != null) stmt.close(); } catch (SQLException ignored) { }
 			throw new PExceptionIO(e,
 					"SQL problem while computing the PName Iterator: class <MetaDataEntity>.");
 		} catch (MedorException e) {
+			try { if (stmt != null) stmt.close(); } catch (SQLException ignored) { }
 			throw new PExceptionIO(e,
 					"Medor problem while initializing the PName Iterator: class <MetaDataEntity>.");
 		}
@@ -826,40 +827,40 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 				if (rs.wasNull())
 					//The identity is "invalid" meaning that
 					//the CMR is null!
-					etn1 = (PName) cmrDataChildrenPnc.decodeString((String)null);
+					etn1 = (PName) cmrMediaContentPnc.decodeString((String)null);
 				else
-					etn1 = (PName) cmrDataChildrenPnc.decodeString((String)reference1);
-				genDest.paSetRefField(cmrDataChildren_NAME, etn1, dsi);
+					etn1 = (PName) cmrMediaContentPnc.decodeString((String)reference1);
+				genDest.paSetRefField(cmrMediaContent_NAME, etn1, dsi);
 
 				PName etn2;
-				String reference2 = adapter.getString(rs, 6, null);
+				String reference2 = adapter.getString(rs, 5, null);
 				if (rs.wasNull())
 					//The identity is "invalid" meaning that
 					//the CMR is null!
-					etn2 = (PName) cmrDataChildrenPnc.decodeString((String)null);
+					etn2 = (PName) cmrPreviousVersionPnc.decodeString((String)null);
 				else
-					etn2 = (PName) cmrDataChildrenPnc.decodeString((String)reference2);
-				genDest.paSetRefField(cmrDataChildren_NAME, etn2, dsi);
+					etn2 = (PName) cmrPreviousVersionPnc.decodeString((String)reference2);
+				genDest.paSetRefField(cmrPreviousVersion_NAME, etn2, dsi);
 
 				PName etn3;
-				String reference3 = adapter.getString(rs, 6, null);
+				String reference3 = adapter.getString(rs, 4, null);
 				if (rs.wasNull())
 					//The identity is "invalid" meaning that
 					//the CMR is null!
-					etn3 = (PName) cmrDataChildrenPnc.decodeString((String)null);
+					etn3 = (PName) cmrNextVersionPnc.decodeString((String)null);
 				else
-					etn3 = (PName) cmrDataChildrenPnc.decodeString((String)reference3);
-				genDest.paSetRefField(cmrDataChildren_NAME, etn3, dsi);
+					etn3 = (PName) cmrNextVersionPnc.decodeString((String)reference3);
+				genDest.paSetRefField(cmrNextVersion_NAME, etn3, dsi);
 
 				PName etn4;
 				String reference4 = adapter.getString(rs, 6, null);
 				if (rs.wasNull())
 					//The identity is "invalid" meaning that
 					//the CMR is null!
-					etn4 = (PName) cmrDataChildrenPnc.decodeString((String)null);
+					etn4 = (PName) cmrDataParentsPnc.decodeString((String)null);
 				else
-					etn4 = (PName) cmrDataChildrenPnc.decodeString((String)reference4);
-				genDest.paSetRefField(cmrDataChildren_NAME, etn4, dsi);
+					etn4 = (PName) cmrDataParentsPnc.decodeString((String)reference4);
+				genDest.paSetRefField(cmrDataParents_NAME, etn4, dsi);
 
 				PName etn5;
 				String reference5 = adapter.getString(rs, 6, null);
