@@ -1206,9 +1206,9 @@ public class JOnASMediaEntity_730910355Local
 
 
   /**
-   * Unlike the business methods, security is checked before the try and before the context is
-   * fetched, and inv.bean is left unset for that check. The context is fetched with false, as in
-   * the relationship helpers, and no bean instance is taken from it.
+   * Unlike the business methods, security is checked before the context is fetched, and inv.bean
+   * is left unset for that check. The context is fetched with false, as in the relationship
+   * helpers, and no bean instance is taken from it.
    */
   public void remove() throws RemoveException {
     EJBInvocation inv = new EJBInvocation();
@@ -1219,11 +1219,11 @@ public class JOnASMediaEntity_730910355Local
     // call BeanManager prolog
     RequestCtx rctx = preInvoke(3);
 
-    // check the security
-    checkSecurity(inv);
-
     // call the bean itself
     try {
+      // check the security
+      checkSecurity(inv);
+
       // get the instance
       JEntityContext ictx = (JEntityContext) bs.getICtx(rctx.currTx,false);
 

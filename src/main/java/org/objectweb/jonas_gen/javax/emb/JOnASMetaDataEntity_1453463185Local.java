@@ -645,8 +645,8 @@ extends JEntityLocal implements PObject, MetaDataEntityLocal, JOnASMetaDataEntit
         ejbinv.arguments = new Object[0];
     
         RequestCtx rCtx = preInvoke(3);
-        checkSecurity(ejbinv);
         try {
+            checkSecurity(ejbinv);
             // The context is fetched with false here, where the business methods pass true.
             JEntityContext ejbCtx = bs.getICtx(rCtx.currTx, false);
             rCtx.bmcalled = true;

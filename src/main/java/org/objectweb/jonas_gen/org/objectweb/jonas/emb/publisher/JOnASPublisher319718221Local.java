@@ -81,8 +81,8 @@ public class JOnASPublisher319718221Local
       ei.arguments = new Object[] {};
       // call the container
       RequestCtx ctx = preInvoke(3);
-      checkSecurity(ei);
       try {
+         checkSecurity(ei);
 
          JSessionContext iCtx     = (JSessionContext) bs.getICtx(ctx.currTx);
 
