@@ -39,11 +39,8 @@ public class ThreadManager {
     public static void after_exit(Thread thread) {
         Area area;
         synchronized (managedThreads) {
-            area = (Area) managedThreads.get(thread);
+            area = (Area) managedThreads.remove(thread);
         }
         area.exit(thread);
-        synchronized (managedThreads) {
-            managedThreads.remove(thread);
-        }
     }
 }
