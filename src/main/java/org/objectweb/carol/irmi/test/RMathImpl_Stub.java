@@ -34,8 +34,7 @@ public final class RMathImpl_Stub
     };
     
     /**
-     * Every legacy newCall passes this same value as a literal, so the field and those literals
-     * must change together.
+     * Every legacy newCall passes this value.
      */
     private static final long interfaceHash = -272978142913190588L;
     
@@ -56,73 +55,35 @@ public final class RMathImpl_Stub
     private static java.lang.reflect.Method $method_add_7;
     private static java.lang.reflect.Method $method_div_8;
     
-    /**
-     * Class objects cached on first use by class$; null until then.
-     */
-    static Class class$java$rmi$server$RemoteRef;
-    static Class class$java$rmi$Remote;
-    static Class class$java$lang$reflect$Method;
-    static Class class$Ljava$lang$Object;
-    static Class class$org$objectweb$carol$irmi$test$RMath;
-    static Class class$java$lang$String;
-    
     static {
 	// The probe comes first, so if RemoteRef lacks the reflective invoke, none of the Method
 	// lookups run.
 	try {
-	    Class remoteRefClass = (class$java$rmi$server$RemoteRef != null)
-		? class$java$rmi$server$RemoteRef
-		: (class$java$rmi$server$RemoteRef =
-		    class$("java.rmi.server.RemoteRef"));
-	    Class remoteClass = (class$java$rmi$Remote != null)
-		? class$java$rmi$Remote
-		: (class$java$rmi$Remote = class$("java.rmi.Remote"));
-	    Class methodClass = (class$java$lang$reflect$Method != null)
-		? class$java$lang$reflect$Method
-		: (class$java$lang$reflect$Method =
-		    class$("java.lang.reflect.Method"));
-	    Class objectArrayClass = (class$Ljava$lang$Object != null)
-		? class$Ljava$lang$Object
-		: (class$Ljava$lang$Object = class$("[Ljava.lang.Object;"));
-	    Class[] types = { remoteClass, methodClass, objectArrayClass,
-			      Long.TYPE };
 	    // The result is discarded; only whether the method exists matters.
-	    remoteRefClass.getMethod("invoke", types);
+	    RemoteRef.class.getMethod("invoke", new Class[] {
+		java.rmi.Remote.class, java.lang.reflect.Method.class,
+		Object[].class, long.class });
 	    // Set before the lookups, so a NoSuchMethodException from any of them resets it to false
 	    // below.
 	    useNewInvoke = true;
-	    Class rmathClass = (class$org$objectweb$carol$irmi$test$RMath != null)
-		? class$org$objectweb$carol$irmi$test$RMath
-		: (class$org$objectweb$carol$irmi$test$RMath =
-		    class$("org.objectweb.carol.irmi.test.RMath"));
-	    $method_add_0 = rmathClass.getMethod("add", new Class[] {
+	    $method_add_0 = RMath.class.getMethod("add", new Class[] {
 		byte.class, byte.class });
-	    $method_add_1 = rmathClass.getMethod("add", new Class[] {
+	    $method_add_1 = RMath.class.getMethod("add", new Class[] {
 		char.class, char.class });
-	    $method_add_2 = rmathClass.getMethod("add", new Class[] {
+	    $method_add_2 = RMath.class.getMethod("add", new Class[] {
 		double.class, double.class });
-	    $method_add_3 = rmathClass.getMethod("add", new Class[] {
+	    $method_add_3 = RMath.class.getMethod("add", new Class[] {
 		float.class, float.class });
-	    $method_add_4 = rmathClass.getMethod("add", new Class[] {
-		Integer.TYPE, Integer.TYPE });
-	    $method_add_5 = rmathClass.getMethod("add", new Class[] {
+	    $method_add_4 = RMath.class.getMethod("add", new Class[] {
+		int.class, int.class });
+	    $method_add_5 = RMath.class.getMethod("add", new Class[] {
 		long.class, long.class });
-	    // Both parameters are String; the second conditional finds the cache already filled by the
-	    // first.
-	    $method_add_6 = rmathClass.getMethod("add",
-						 new Class[]
-						 { (class$java$lang$String != null)
-						   ? class$java$lang$String
-						   : (class$java$lang$String =
-						       class$("java.lang.String")),
-						     (class$java$lang$String != null)
-						   ? class$java$lang$String
-						   : (class$java$lang$String =
-						       class$("java.lang.String")) });
-	    $method_add_7 = rmathClass.getMethod("add", new Class[] {
+	    $method_add_6 = RMath.class.getMethod("add", new Class[] {
+		String.class, String.class });
+	    $method_add_7 = RMath.class.getMethod("add", new Class[] {
 		short.class, short.class });
-	    $method_div_8 = rmathClass.getMethod("div", new Class[] {
-		Integer.TYPE, Integer.TYPE });
+	    $method_div_8 = RMath.class.getMethod("div", new Class[] {
+		int.class, int.class });
 	} catch (NoSuchMethodException e) {
 	    useNewInvoke = false;
 	}
@@ -154,7 +115,7 @@ public final class RMathImpl_Stub
 	    // Operation number 0 selects "int add(byte, byte)" from operations.
 	    RemoteCall call
 		= ref.newCall(this, operations, 0,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		// Arguments go out in parameter order as raw single bytes, with no object headers.
@@ -197,7 +158,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 1,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		// Each char is written as two bytes.
@@ -238,7 +199,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 2,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		out.writeDouble(i);
@@ -277,7 +238,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 3,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		out.writeFloat(i);
@@ -317,7 +278,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 4,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		out.writeInt(i);
@@ -356,7 +317,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 5,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		out.writeLong(i);
@@ -395,7 +356,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 6,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		// Object serialization is used here because String has no primitive write method.
 		java.io.ObjectOutput out = call.getOutputStream();
@@ -438,7 +399,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 7,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		// Only the low 16 bits of each short are written.
@@ -467,18 +428,6 @@ public final class RMathImpl_Stub
 	}
     }
     
-    /* synthetic methods */
-    
-    static Class class$(String s) {
-	// Converts a missing class into an Error, which the static initializer's NoSuchMethodException
-	// handler does not catch, so class initialization fails.
-	try {
-	    return Class.forName(s);
-	} catch (ClassNotFoundException classnotfoundexception) {
-	    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	}
-    }
-    
     public int div(int i, int j) throws RemoteException {
 	try {
 	    if (useNewInvoke) {
@@ -491,7 +440,7 @@ public final class RMathImpl_Stub
 	    }
 	    RemoteCall call
 		= ref.newCall(this, operations, 8,
-			      -272978142913190588L);
+			      interfaceHash);
 	    try {
 		java.io.DataOutput out = call.getOutputStream();
 		out.writeInt(i);

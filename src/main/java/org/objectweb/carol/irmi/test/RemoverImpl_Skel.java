@@ -27,7 +27,7 @@ public final class RemoverImpl_Skel implements Skeleton {
             } else {
                 throw new UnmarshalException("invalid method hash");
             }
-        } else if (hash != 6050463679874269973L)
+        } else if (hash != interfaceHash)
             throw new SkeletonMismatchException("interface hash mismatch");
         RemoverImpl server = (RemoverImpl) obj;
         switch (opnum) {
@@ -48,6 +48,6 @@ public final class RemoverImpl_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-        return (Operation[]) operations.clone();
+        return operations.clone();
     }
 }
