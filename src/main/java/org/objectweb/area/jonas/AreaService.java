@@ -45,7 +45,7 @@ public class AreaService extends AbsServiceImpl
     /**
      * Set only by doInit, which fails if the JNDI lookup fails.
      */
-    private String EJB_AREA_NAME;
+    private String ejbAreaName;
     
   /**
    * Constructor.
@@ -66,10 +66,8 @@ public class AreaService extends AbsServiceImpl
         // A failed lookup makes initialization fail, so the service never starts without both
         // properties.
         try {
-            String fileName = (String) ctx.lookup("jonas.service.thread.file");
-            this.areaConfigurationFileName = fileName; 
-            String areaName = (String)ctx.lookup("jonas.service.thread.ejbareaname");
-            this.EJB_AREA_NAME = areaName; 
+            this.areaConfigurationFileName = (String) ctx.lookup("jonas.service.thread.file");
+            this.ejbAreaName = (String)ctx.lookup("jonas.service.thread.ejbareaname");
         }    
         catch (NamingException e) {
             throw new ServiceException("Can't find Service property", e);
@@ -194,7 +192,7 @@ public class AreaService extends AbsServiceImpl
       DefaultAreaManager aManager = (DefaultAreaManager) ThreadManager.manager ; 
       DefaultAreaProvider areaProvider = (DefaultAreaProvider) aManager.getAreaProvider();
       // get the EJB Area
-      org.objectweb.area.api.Area ejbArea = areaProvider.getArea(this.EJB_AREA_NAME);
+      org.objectweb.area.api.Area ejbArea = areaProvider.getArea(this.ejbAreaName);
       Iterator it = packagesSet.iterator();
       while(it.hasNext()){
           String currentPackage = (String) it.next();

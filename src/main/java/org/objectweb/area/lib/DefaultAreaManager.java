@@ -224,9 +224,8 @@ public class DefaultAreaManager implements AreaManager{
      */
     public synchronized AreaProvider getAreaProvider(){
         // Once areaProvider_ is set, every later call returns it without reading properties again.
-        AreaProvider areaProvider = areaProvider_;
-        if (areaProvider != null)
-        	return areaProvider;
+        if (areaProvider_ != null)
+        	return areaProvider_;
         // Before the JVM is ready, the bootstrap provider is returned and areaProvider_ stays
         // null, so a later call retries the full setup.
         if (isJvmNotInitialized()) {
@@ -246,11 +245,10 @@ public class DefaultAreaManager implements AreaManager{
         // Initialize areaProvider_
         String areaProviderClassName = getProperty(
         		AREA_PROVIDER_CLASS_PROPERTY_NAME, DEFAULT_AREA_PROVIDER_CLASS);
-        areaProvider = (AreaProvider)newInstance(areaProviderClassName);
         // areaProvider_ is set before the configuration is read, because readConfigurationFile
         // hands it to the SAX handler. A getAreaProvider call made by this thread while reading
         // takes the fast path; other threads wait until the setup is done.
-        areaProvider_ = areaProvider;
+        areaProvider_ = (AreaProvider)newInstance(areaProviderClassName);
                 
         // read configuration file
 		String configurationFile = getProperty(CONFIGURATION_FILE_PROPERTY_NAME, name_ +".xml");

@@ -124,8 +124,7 @@ public class DefaultAreaProvider implements AreaProvider{
 		Iterator it = areaSet.iterator();
 		int cpt = 0;
 		while(it.hasNext()) {
-			Area current = (Area)it.next(); 
-			ret[cpt] = current;
+			ret[cpt] = (Area)it.next();
 			cpt++;
 		}
 		return ret;

@@ -79,7 +79,7 @@ public class DefaultStatistics extends Thread{
                 
                 // Display the callers
                 HashMap callers = 
-                	(HashMap)areaProvider.getCallerSTE_().get((Area) areas.get(javaPackage));
+                	(HashMap)areaProvider.getCallerSTE_().get(areas.get(javaPackage));
                 if(callers != null) {
                 	int i=0;
                 	for (Iterator iterCallers = 

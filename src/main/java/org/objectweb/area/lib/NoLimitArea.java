@@ -150,7 +150,7 @@ public class NoLimitArea implements Area
 
 	 public Object[] getResources ()
 	{
-	return (Object[])resources_.toArray(new Object[resources_.size()]);
+	return resources_.toArray(new Object[resources_.size()]);
     }
 
     // counter_ is decremented on enter, so the count is its negation
