@@ -14,7 +14,6 @@ import org.objectweb.jonas_ejb.container.JEntityHandle;
  * Handle that keeps the remote bean's Integer pk and finds the bean again through its home.
  */
 public class JOnASAccountImpl21832599253Handle extends JEntityHandle {
-    static Class class$eb$AccountHome;
 
     public JOnASAccountImpl21832599253Handle(JOnASAccountImpl21832599253Remote h) {
         super(h);
@@ -33,11 +32,9 @@ public class JOnASAccountImpl21832599253Handle extends JEntityHandle {
             Object ref = null;
             AccountHome home = null;
             try {
-                // narrow, not a plain cast, converts the home from the home handle. The home class
-                // is loaded once and then kept in the static field.
-                home = (AccountHome) PortableRemoteObject.narrow(this.homehandle.getEJBHome(), class$eb$AccountHome == null ? (class$eb$AccountHome = class$("eb.AccountHome"))
-                        : class$eb$AccountHome);
-                ref = ((AccountHome) home).findByPrimaryKey((Integer) pk);
+                // narrow, not a plain cast, converts the home from the home handle.
+                home = (AccountHome) PortableRemoteObject.narrow(this.homehandle.getEJBHome(), AccountHome.class);
+                ref = home.findByPrimaryKey((Integer) pk);
             } catch (Exception e) {
                 throw new RemoteException("JOnASAccountImpl21832599253Handle.getEJBObject(): " + e, e);
             }
@@ -45,15 +42,6 @@ public class JOnASAccountImpl21832599253Handle extends JEntityHandle {
         } catch (RemoteException e) {
             RmiUtility.rethrowRmiException(e);
             throw e;
-        }
-    }
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class surfaces as NoClassDefFoundError.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -148,8 +148,7 @@ public class JOnASMediaEntity_730910355LocalHome extends org.objectweb.jonas_ejb
             btjc.setEntitySwitch (btjes );
           } else {
             try {
-              org.objectweb.jorm.naming.api.PName retpk  = btb.ejbFindByPrimaryKey (key);
-              otherpk = retpk ;
+              otherpk = btb.ejbFindByPrimaryKey (key);
             }  catch (javax.ejb.FinderException fe) {
               f.removeEJB (otherpk );
               throw fe;

@@ -381,7 +381,7 @@ public class JOnASMetaDataEntity_1453463185LocalHome extends JEntityLocalHome im
       eCtx.setEntitySwitch(es);
       // first check if entity does exists
       // otherwise we have to throw an FinderException
-      bean.ejbFindByPrimaryKey((PName) pkPN);
+      bean.ejbFindByPrimaryKey(pkPN);
       // set removed
       eCtx = es.getICtx(rctx.currTx, eCtx);
         // Once bound, the context belongs to the entity switch and must not be released in the

@@ -110,12 +110,12 @@ public class JOnASMediaEntity_730910355Bean extends MediaEntityBean implements P
 
   @Override
   public byte[] paGetCmpContent() {
-    return (byte[])cmpContent;
+    return cmpContent;
   }
 
   @Override
   public void paSetCmpContent(byte[] cmpContent) {
-    this.cmpContent = (byte[])cmpContent;
+    this.cmpContent = cmpContent;
   }
 
 
@@ -1685,7 +1685,7 @@ public class JOnASMediaEntity_730910355Bean extends MediaEntityBean implements P
    */
   private Object jonasGetCurrentTransaction() {
     try {
-      return ((MedorFactory)factory).getTransactionManager().getTransaction();
+      return factory.getTransactionManager().getTransaction();
     } catch (SystemException se) {
       TraceEjb.logger.log(BasicLevel.ERROR, "Cannot get the current transaction to do the read:", se);
       return null;

@@ -73,8 +73,7 @@ public class JOnASPublisher319718221LocalHome
         }
 
         // Get EJBObject
-        PublisherLocal ejb = (PublisherLocal) fin.getLocal();
-        return ejb;
+        return (PublisherLocal) fin.getLocal();
     }
 
 
@@ -82,8 +81,7 @@ public class JOnASPublisher319718221LocalHome
 
         // The cast throws ClassCastException unless bf is a JStatelessFactory, although the Local
         // constructor only needs a JSessionFactory.
-        JSessionLocal jol = new JOnASPublisher319718221Local((JStatelessFactory) bf);
-        return jol;
+        return new JOnASPublisher319718221Local((JStatelessFactory) bf);
 
     }
     
