@@ -383,8 +383,7 @@ public class AccountsampleMapping
       int jdbcFetchSize   = 4;
 
       // Get pstatement from connection (using query string)
-      jdbcStatement = (PreparedStatement)
-        sqlcnx.prepareStatement(query);
+      jdbcStatement = sqlcnx.prepareStatement(query);
 
       // Execute query.
       ResultSet rs = jdbcStatement.executeQuery();
@@ -627,11 +626,10 @@ public class AccountsampleMapping
         // plain reads.
         readQry += " FOR UPDATE";
       }
-      ps = (PreparedStatement)
-        cnx.prepareStatement(readQry);
+      ps = cnx.prepareStatement(readQry);
       // The single parameter is the PName's integer encoding, matched against accno_.
       adapter.setInt(ps, 1, pname.encodeInt());
-      res = (ResultSet) ps.executeQuery();
+      res = ps.executeQuery();
       // Read the first row only
       if (res.next()) {
         if (cssAcc != null) {
@@ -784,7 +782,7 @@ public class AccountsampleMapping
     Exception ex = null;
     boolean result = false;
     try {
-      ps = (PreparedStatement) cnx.prepareStatement(
+      ps = cnx.prepareStatement(
         "SELECT ACCOUNTSAMPLE_.accno_ " +
         "FROM ACCOUNTSAMPLE_ WHERE ACCOUNTSAMPLE_.accno_ = ?");
       adapter.setInt(ps, 1, pname.encodeInt());
@@ -866,8 +864,7 @@ public class AccountsampleMapping
         // and both come from the accessor rather than the binding's PName. Parameter positions run
         // balance, accno, customer, accno as 1 to 4.
         lastUpdateACCOUNTSAMPLE_0Query = "UPDATE ACCOUNTSAMPLE_ SET balance_ = ?, accno_ = ?, customer_ = ? WHERE accno_ = ?";
-        localUpdateACCOUNTSAMPLE_0Statement = (PreparedStatement) 
-          cnx.prepareStatement(lastUpdateACCOUNTSAMPLE_0Query);
+        localUpdateACCOUNTSAMPLE_0Statement = cnx.prepareStatement(lastUpdateACCOUNTSAMPLE_0Query);
        
         adapter.setDouble(localUpdateACCOUNTSAMPLE_0Statement,
                                     localUpdateACCOUNTSAMPLE_0Position++,
@@ -894,8 +891,7 @@ public class AccountsampleMapping
 
       } else if (accGen != null) {
         lastUpdateACCOUNTSAMPLE_0Query = "UPDATE ACCOUNTSAMPLE_ SET balance_ = ?, accno_ = ?, customer_ = ? WHERE accno_ = ?";
-        localUpdateACCOUNTSAMPLE_0Statement = (PreparedStatement) 
-          cnx.prepareStatement(lastUpdateACCOUNTSAMPLE_0Query);
+        localUpdateACCOUNTSAMPLE_0Statement = cnx.prepareStatement(lastUpdateACCOUNTSAMPLE_0Query);
        
         adapter.setDouble(localUpdateACCOUNTSAMPLE_0Statement,
                                     localUpdateACCOUNTSAMPLE_0Position++,
@@ -953,8 +949,7 @@ public class AccountsampleMapping
       if (cssAcc != null) {
         // Parameter positions 1 to 3 follow the column list: balance, accno, customer.
         lastInsertACCOUNTSAMPLE_0Query = "INSERT INTO ACCOUNTSAMPLE_ (balance_, accno_, customer_) VALUES (?, ?, ?)";
-        localInsertACCOUNTSAMPLE_0Statement = (PreparedStatement) 
-          cnx.prepareStatement(lastInsertACCOUNTSAMPLE_0Query);
+        localInsertACCOUNTSAMPLE_0Statement = cnx.prepareStatement(lastInsertACCOUNTSAMPLE_0Query);
        
         adapter.setDouble(localInsertACCOUNTSAMPLE_0Statement,
                                     localInsertACCOUNTSAMPLE_0Position++,
@@ -979,8 +974,7 @@ public class AccountsampleMapping
 
       } else if (accGen != null) {
         lastInsertACCOUNTSAMPLE_0Query = "INSERT INTO ACCOUNTSAMPLE_ (balance_, accno_, customer_) VALUES (?, ?, ?)";
-        localInsertACCOUNTSAMPLE_0Statement = (PreparedStatement) 
-          cnx.prepareStatement(lastInsertACCOUNTSAMPLE_0Query);
+        localInsertACCOUNTSAMPLE_0Statement = cnx.prepareStatement(lastInsertACCOUNTSAMPLE_0Query);
        
         adapter.setDouble(localInsertACCOUNTSAMPLE_0Statement,
                                     localInsertACCOUNTSAMPLE_0Position++,
@@ -1030,8 +1024,7 @@ public class AccountsampleMapping
     try {
       query = "DELETE FROM ACCOUNTSAMPLE_ WHERE accno_ = ?";
       lastDeleteACCOUNTSAMPLE_0Query = query;
-      localDeleteACCOUNTSAMPLE_0Statement = (PreparedStatement) 
-        cnx.prepareStatement(lastDeleteACCOUNTSAMPLE_0Query);
+      localDeleteACCOUNTSAMPLE_0Statement = cnx.prepareStatement(lastDeleteACCOUNTSAMPLE_0Query);
        
       // One of the two accessors is always non-null here, since write rejects any other accessor
       // before calling this. As in update, the key comes from the accessor, not the PName.

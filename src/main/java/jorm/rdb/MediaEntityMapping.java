@@ -441,7 +441,7 @@ public class MediaEntityMapping
       // When this overload is called without the callback init, the mapper and adapter are taken
       // from the structures manager.
       if (mapper==null){
-        mapper = ((RdbPMappingStructuresManager)pmsm).getPMapper();
+        mapper = pmsm.getPMapper();
       }
       if (adapter==null){
         adapter = ((PMapperRdb)mapper).getRdbAdapter();
@@ -856,7 +856,7 @@ public class MediaEntityMapping
             cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString(null);
           }
           else{
-            cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString((String) cmrOrginal_strValue);
+            cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString(cmrOrginal_strValue);
           }
           mob.paSetCmrOrginal(cmrOrginal_pnValue, ctx);
           String cmrPreviousVersion_strValue = adapter.getString(rs, 11, null);
@@ -865,7 +865,7 @@ public class MediaEntityMapping
             cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString(null);
           }
           else{
-            cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString((String) cmrPreviousVersion_strValue);
+            cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString(cmrPreviousVersion_strValue);
           }
           mob.paSetCmrPreviousVersion(cmrPreviousVersion_pnValue, ctx);
           // cmrChildren, cmrParents and cmrMetaData have no column in MEDIAENTITY_. Their names
@@ -876,7 +876,7 @@ public class MediaEntityMapping
             cmrChildren_pnValue = this.cmrChildrenPnc.decodeString(null);
           }
           else{
-            cmrChildren_pnValue = this.cmrChildrenPnc.decodeString((String) cmrChildren_strValue);
+            cmrChildren_pnValue = this.cmrChildrenPnc.decodeString(cmrChildren_strValue);
           }
           mob.paSetCmrChildren(cmrChildren_pnValue, ctx);
           String cmrParents_strValue = adapter.getString(rs, 3, null);
@@ -885,7 +885,7 @@ public class MediaEntityMapping
             cmrParents_pnValue = this.cmrParentsPnc.decodeString(null);
           }
           else{
-            cmrParents_pnValue = this.cmrParentsPnc.decodeString((String) cmrParents_strValue);
+            cmrParents_pnValue = this.cmrParentsPnc.decodeString(cmrParents_strValue);
           }
           mob.paSetCmrParents(cmrParents_pnValue, ctx);
           String cmrNextVersion_strValue = adapter.getString(rs, 9, null);
@@ -894,7 +894,7 @@ public class MediaEntityMapping
             cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString(null);
           }
           else{
-            cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString((String) cmrNextVersion_strValue);
+            cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString(cmrNextVersion_strValue);
           }
           mob.paSetCmrNextVersion(cmrNextVersion_pnValue, ctx);
           String cmrProxy_strValue = adapter.getString(rs, 12, null);
@@ -903,7 +903,7 @@ public class MediaEntityMapping
             cmrProxy_pnValue = this.cmrProxyPnc.decodeString(null);
           }
           else{
-            cmrProxy_pnValue = this.cmrProxyPnc.decodeString((String) cmrProxy_strValue);
+            cmrProxy_pnValue = this.cmrProxyPnc.decodeString(cmrProxy_strValue);
           }
           mob.paSetCmrProxy(cmrProxy_pnValue, ctx);
           String cmrMetaData_strValue = adapter.getString(rs, 3, null);
@@ -912,7 +912,7 @@ public class MediaEntityMapping
             cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString(null);
           }
           else{
-            cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue);
+            cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString(cmrMetaData_strValue);
           }
           mob.paSetCmrMetaData(cmrMetaData_pnValue, ctx);
         }
@@ -931,7 +931,7 @@ public class MediaEntityMapping
             cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString(null);
           }
           else{
-            cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString((String) cmrOrginal_strValue);
+            cmrOrginal_pnValue = this.cmrOrginalPnc.decodeString(cmrOrginal_strValue);
           }
           paccessorGen.paSetRefField("cmrOrginal", cmrOrginal_pnValue, ctx);
           String cmrPreviousVersion_strValue = adapter.getString(rs, 11, null);
@@ -940,7 +940,7 @@ public class MediaEntityMapping
             cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString(null);
           }
           else{
-            cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString((String) cmrPreviousVersion_strValue);
+            cmrPreviousVersion_pnValue = this.cmrPreviousVersionPnc.decodeString(cmrPreviousVersion_strValue);
           }
           paccessorGen.paSetRefField("cmrPreviousVersion", cmrPreviousVersion_pnValue, ctx);
           String cmrChildren_strValue = adapter.getString(rs, 3, null);
@@ -949,7 +949,7 @@ public class MediaEntityMapping
             cmrChildren_pnValue = this.cmrChildrenPnc.decodeString(null);
           }
           else{
-            cmrChildren_pnValue = this.cmrChildrenPnc.decodeString((String) cmrChildren_strValue);
+            cmrChildren_pnValue = this.cmrChildrenPnc.decodeString(cmrChildren_strValue);
           }
           paccessorGen.paSetRefField("cmrChildren", cmrChildren_pnValue, ctx);
           String cmrParents_strValue = adapter.getString(rs, 3, null);
@@ -958,7 +958,7 @@ public class MediaEntityMapping
             cmrParents_pnValue = this.cmrParentsPnc.decodeString(null);
           }
           else{
-            cmrParents_pnValue = this.cmrParentsPnc.decodeString((String) cmrParents_strValue);
+            cmrParents_pnValue = this.cmrParentsPnc.decodeString(cmrParents_strValue);
           }
           paccessorGen.paSetRefField("cmrParents", cmrParents_pnValue, ctx);
           String cmrNextVersion_strValue = adapter.getString(rs, 9, null);
@@ -967,7 +967,7 @@ public class MediaEntityMapping
             cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString(null);
           }
           else{
-            cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString((String) cmrNextVersion_strValue);
+            cmrNextVersion_pnValue = this.cmrNextVersionPnc.decodeString(cmrNextVersion_strValue);
           }
           paccessorGen.paSetRefField("cmrNextVersion", cmrNextVersion_pnValue, ctx);
           String cmrProxy_strValue = adapter.getString(rs, 12, null);
@@ -976,7 +976,7 @@ public class MediaEntityMapping
             cmrProxy_pnValue = this.cmrProxyPnc.decodeString(null);
           }
           else{
-            cmrProxy_pnValue = this.cmrProxyPnc.decodeString((String) cmrProxy_strValue);
+            cmrProxy_pnValue = this.cmrProxyPnc.decodeString(cmrProxy_strValue);
           }
           paccessorGen.paSetRefField("cmrProxy", cmrProxy_pnValue, ctx);
           String cmrMetaData_strValue = adapter.getString(rs, 3, null);
@@ -985,7 +985,7 @@ public class MediaEntityMapping
             cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString(null);
           }
           else{
-            cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue);
+            cmrMetaData_pnValue = this.cmrMetaDataPnc.decodeString(cmrMetaData_strValue);
           }
           paccessorGen.paSetRefField("cmrMetaData", cmrMetaData_pnValue, ctx);
         }
@@ -1078,49 +1078,49 @@ public class MediaEntityMapping
           // An undefined tuple entry becomes the coder's null name rather than a decoded string.
           // This stands in for the wasNull check used in the plain read.
           if (t.isDefined(3)){
-            mob.paSetCmrChildren(this.cmrChildrenPnc.decodeString((String) cmrChildren_strValue), ctx);
+            mob.paSetCmrChildren(this.cmrChildrenPnc.decodeString(cmrChildren_strValue), ctx);
           }
           else{
             mob.paSetCmrChildren(this.cmrChildrenPnc.getNull(), ctx);
           }
           String cmrMetaData_strValue = t.getString(3);
           if (t.isDefined(3)){
-            mob.paSetCmrMetaData(this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue), ctx);
+            mob.paSetCmrMetaData(this.cmrMetaDataPnc.decodeString(cmrMetaData_strValue), ctx);
           }
           else{
             mob.paSetCmrMetaData(this.cmrMetaDataPnc.getNull(), ctx);
           }
           String cmrNextVersion_strValue = t.getString(9);
           if (t.isDefined(9)){
-            mob.paSetCmrNextVersion(this.cmrNextVersionPnc.decodeString((String) cmrNextVersion_strValue), ctx);
+            mob.paSetCmrNextVersion(this.cmrNextVersionPnc.decodeString(cmrNextVersion_strValue), ctx);
           }
           else{
             mob.paSetCmrNextVersion(this.cmrNextVersionPnc.getNull(), ctx);
           }
           String cmrOrginal_strValue = t.getString(10);
           if (t.isDefined(10)){
-            mob.paSetCmrOrginal(this.cmrOrginalPnc.decodeString((String) cmrOrginal_strValue), ctx);
+            mob.paSetCmrOrginal(this.cmrOrginalPnc.decodeString(cmrOrginal_strValue), ctx);
           }
           else{
             mob.paSetCmrOrginal(this.cmrOrginalPnc.getNull(), ctx);
           }
           String cmrParents_strValue = t.getString(3);
           if (t.isDefined(3)){
-            mob.paSetCmrParents(this.cmrParentsPnc.decodeString((String) cmrParents_strValue), ctx);
+            mob.paSetCmrParents(this.cmrParentsPnc.decodeString(cmrParents_strValue), ctx);
           }
           else{
             mob.paSetCmrParents(this.cmrParentsPnc.getNull(), ctx);
           }
           String cmrPreviousVersion_strValue = t.getString(11);
           if (t.isDefined(11)){
-            mob.paSetCmrPreviousVersion(this.cmrPreviousVersionPnc.decodeString((String) cmrPreviousVersion_strValue), ctx);
+            mob.paSetCmrPreviousVersion(this.cmrPreviousVersionPnc.decodeString(cmrPreviousVersion_strValue), ctx);
           }
           else{
             mob.paSetCmrPreviousVersion(this.cmrPreviousVersionPnc.getNull(), ctx);
           }
           String cmrProxy_strValue = t.getString(12);
           if (t.isDefined(12)){
-            mob.paSetCmrProxy(this.cmrProxyPnc.decodeString((String) cmrProxy_strValue), ctx);
+            mob.paSetCmrProxy(this.cmrProxyPnc.decodeString(cmrProxy_strValue), ctx);
           }
           else{
             mob.paSetCmrProxy(this.cmrProxyPnc.getNull(), ctx);
@@ -1137,49 +1137,49 @@ public class MediaEntityMapping
           paccessorGen.paSetStringField("cmpName", t.getString(8));
           String cmrChildren_strValue = t.getString(3);
           if (t.isDefined(3)){
-            paccessorGen.paSetRefField("cmrChildren", this.cmrChildrenPnc.decodeString((String) cmrChildren_strValue), ctx);
+            paccessorGen.paSetRefField("cmrChildren", this.cmrChildrenPnc.decodeString(cmrChildren_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrChildren", this.cmrChildrenPnc.getNull(), ctx);
           }
           String cmrMetaData_strValue = t.getString(3);
           if (t.isDefined(3)){
-            paccessorGen.paSetRefField("cmrMetaData", this.cmrMetaDataPnc.decodeString((String) cmrMetaData_strValue), ctx);
+            paccessorGen.paSetRefField("cmrMetaData", this.cmrMetaDataPnc.decodeString(cmrMetaData_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrMetaData", this.cmrMetaDataPnc.getNull(), ctx);
           }
           String cmrNextVersion_strValue = t.getString(9);
           if (t.isDefined(9)){
-            paccessorGen.paSetRefField("cmrNextVersion", this.cmrNextVersionPnc.decodeString((String) cmrNextVersion_strValue), ctx);
+            paccessorGen.paSetRefField("cmrNextVersion", this.cmrNextVersionPnc.decodeString(cmrNextVersion_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrNextVersion", this.cmrNextVersionPnc.getNull(), ctx);
           }
           String cmrOrginal_strValue = t.getString(10);
           if (t.isDefined(10)){
-            paccessorGen.paSetRefField("cmrOrginal", this.cmrOrginalPnc.decodeString((String) cmrOrginal_strValue), ctx);
+            paccessorGen.paSetRefField("cmrOrginal", this.cmrOrginalPnc.decodeString(cmrOrginal_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrOrginal", this.cmrOrginalPnc.getNull(), ctx);
           }
           String cmrParents_strValue = t.getString(3);
           if (t.isDefined(3)){
-            paccessorGen.paSetRefField("cmrParents", this.cmrParentsPnc.decodeString((String) cmrParents_strValue), ctx);
+            paccessorGen.paSetRefField("cmrParents", this.cmrParentsPnc.decodeString(cmrParents_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrParents", this.cmrParentsPnc.getNull(), ctx);
           }
           String cmrPreviousVersion_strValue = t.getString(11);
           if (t.isDefined(11)){
-            paccessorGen.paSetRefField("cmrPreviousVersion", this.cmrPreviousVersionPnc.decodeString((String) cmrPreviousVersion_strValue), ctx);
+            paccessorGen.paSetRefField("cmrPreviousVersion", this.cmrPreviousVersionPnc.decodeString(cmrPreviousVersion_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrPreviousVersion", this.cmrPreviousVersionPnc.getNull(), ctx);
           }
           String cmrProxy_strValue = t.getString(12);
           if (t.isDefined(12)){
-            paccessorGen.paSetRefField("cmrProxy", this.cmrProxyPnc.decodeString((String) cmrProxy_strValue), ctx);
+            paccessorGen.paSetRefField("cmrProxy", this.cmrProxyPnc.decodeString(cmrProxy_strValue), ctx);
           }
           else{
             paccessorGen.paSetRefField("cmrProxy", this.cmrProxyPnc.getNull(), ctx);
@@ -1292,14 +1292,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 2, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 2, (String) cmrOrginal_object_encodedPn);
+          adapter.setString(statement, 2, cmrOrginal_object_encodedPn);
         }
         String cmpIdentity_localVar = mob.paGetCmpIdentity();
         if (cmpIdentity_localVar == null){
           adapter.setNull(statement, 3, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 3, (String) cmpIdentity_localVar);
+          adapter.setString(statement, 3, cmpIdentity_localVar);
         }
         String cmrPreviousVersion_object_encodedPn = null;
         cmrPreviousVersion_object_encodedPn = cmrPreviousVersionPnc.encodeString(mob.paGetCmrPreviousVersion(ctx));
@@ -1307,14 +1307,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 4, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 4, (String) cmrPreviousVersion_object_encodedPn);
+          adapter.setString(statement, 4, cmrPreviousVersion_object_encodedPn);
         }
         Serializable cmpListeners_localVar = mob.paGetCmpListeners();
         if (cmpListeners_localVar == null){
           adapter.setNull(statement, 5, adapter.getSqlTypeCode(PTypeSpace.SERIALIZED.getTypeCode(), null));
         }
         else{
-          adapter.setSerialized(statement, 5, (Serializable) cmpListeners_localVar);
+          adapter.setSerialized(statement, 5, cmpListeners_localVar);
         }
         String cmrNextVersion_object_encodedPn = null;
         cmrNextVersion_object_encodedPn = cmrNextVersionPnc.encodeString(mob.paGetCmrNextVersion(ctx));
@@ -1322,14 +1322,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 6, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 6, (String) cmrNextVersion_object_encodedPn);
+          adapter.setString(statement, 6, cmrNextVersion_object_encodedPn);
         }
         String cmpLocation_localVar = mob.paGetCmpLocation();
         if (cmpLocation_localVar == null){
           adapter.setNull(statement, 7, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 7, (String) cmpLocation_localVar);
+          adapter.setString(statement, 7, cmpLocation_localVar);
         }
         String cmrProxy_object_encodedPn = null;
         cmrProxy_object_encodedPn = cmrProxyPnc.encodeString(mob.paGetCmrProxy(ctx));
@@ -1337,35 +1337,35 @@ public class MediaEntityMapping
           adapter.setNull(statement, 8, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 8, (String) cmrProxy_object_encodedPn);
+          adapter.setString(statement, 8, cmrProxy_object_encodedPn);
         }
         String cmpName_localVar = mob.paGetCmpName();
         if (cmpName_localVar == null){
           adapter.setNull(statement, 9, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 9, (String) cmpName_localVar);
+          adapter.setString(statement, 9, cmpName_localVar);
         }
         String cmpDescription_localVar = mob.paGetCmpDescription();
         if (cmpDescription_localVar == null){
           adapter.setNull(statement, 10, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 10, (String) cmpDescription_localVar);
+          adapter.setString(statement, 10, cmpDescription_localVar);
         }
         String cmpMimeType_localVar = mob.paGetCmpMimeType();
         if (cmpMimeType_localVar == null){
           adapter.setNull(statement, 11, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 11, (String) cmpMimeType_localVar);
+          adapter.setString(statement, 11, cmpMimeType_localVar);
         }
         byte[] cmpContent_localVar = mob.paGetCmpContent();
         if (cmpContent_localVar == null){
           adapter.setNull(statement, 12, adapter.getSqlTypeCode(PTypeSpace.BYTEARRAY.getTypeCode(), null));
         }
         else{
-          adapter.setByteArray(statement, 12, (byte[]) cmpContent_localVar);
+          adapter.setByteArray(statement, 12, cmpContent_localVar);
         }
         // WHERE clause
         whereIdentity = mob.paGetCmpIdentity();
@@ -1373,7 +1373,7 @@ public class MediaEntityMapping
           adapter.setNull(statement, 13, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else {
-          adapter.setString(statement, 13, (String) whereIdentity);
+          adapter.setString(statement, 13, whereIdentity);
         }
         int nb = statement.executeUpdate();
         // Zero rows (no such identity) and more than one row are both failures. The query text
@@ -1393,14 +1393,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 2, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 2, (String) cmrOrginal_object_encodedPn);
+          adapter.setString(statement, 2, cmrOrginal_object_encodedPn);
         }
         String cmpIdentity_localVar = paccessorGen.paGetStringField("cmpIdentity");
         if (cmpIdentity_localVar == null){
           adapter.setNull(statement, 3, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 3, (String) cmpIdentity_localVar);
+          adapter.setString(statement, 3, cmpIdentity_localVar);
         }
         String cmrPreviousVersion_object_encodedPn = null;
         cmrPreviousVersion_object_encodedPn = cmrPreviousVersionPnc.encodeString(paccessorGen.paGetRefField("cmrPreviousVersion",ctx));
@@ -1408,14 +1408,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 4, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 4, (String) cmrPreviousVersion_object_encodedPn);
+          adapter.setString(statement, 4, cmrPreviousVersion_object_encodedPn);
         }
         Serializable cmpListeners_localVar = paccessorGen.paGetSerializedField("cmpListeners");
         if (cmpListeners_localVar == null){
           adapter.setNull(statement, 5, adapter.getSqlTypeCode(PTypeSpace.SERIALIZED.getTypeCode(), null));
         }
         else{
-          adapter.setSerialized(statement, 5, (Serializable) cmpListeners_localVar);
+          adapter.setSerialized(statement, 5, cmpListeners_localVar);
         }
         String cmrNextVersion_object_encodedPn = null;
         cmrNextVersion_object_encodedPn = cmrNextVersionPnc.encodeString(paccessorGen.paGetRefField("cmrNextVersion",ctx));
@@ -1423,14 +1423,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 6, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 6, (String) cmrNextVersion_object_encodedPn);
+          adapter.setString(statement, 6, cmrNextVersion_object_encodedPn);
         }
         String cmpLocation_localVar = paccessorGen.paGetStringField("cmpLocation");
         if (cmpLocation_localVar == null){
           adapter.setNull(statement, 7, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 7, (String) cmpLocation_localVar);
+          adapter.setString(statement, 7, cmpLocation_localVar);
         }
         String cmrProxy_object_encodedPn = null;
         cmrProxy_object_encodedPn = cmrProxyPnc.encodeString(paccessorGen.paGetRefField("cmrProxy",ctx));
@@ -1438,35 +1438,35 @@ public class MediaEntityMapping
           adapter.setNull(statement, 8, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 8, (String) cmrProxy_object_encodedPn);
+          adapter.setString(statement, 8, cmrProxy_object_encodedPn);
         }
         String cmpName_localVar = paccessorGen.paGetStringField("cmpName");
         if (cmpName_localVar == null){
           adapter.setNull(statement, 9, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 9, (String) cmpName_localVar);
+          adapter.setString(statement, 9, cmpName_localVar);
         }
         String cmpDescription_localVar = paccessorGen.paGetStringField("cmpDescription");
         if (cmpDescription_localVar == null){
           adapter.setNull(statement, 10, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 10, (String) cmpDescription_localVar);
+          adapter.setString(statement, 10, cmpDescription_localVar);
         }
         String cmpMimeType_localVar = paccessorGen.paGetStringField("cmpMimeType");
         if (cmpMimeType_localVar == null){
           adapter.setNull(statement, 11, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 11, (String) cmpMimeType_localVar);
+          adapter.setString(statement, 11, cmpMimeType_localVar);
         }
         byte[] cmpContent_localVar = paccessorGen.paGetByteArrayField("cmpContent");
         if (cmpContent_localVar == null){
           adapter.setNull(statement, 12, adapter.getSqlTypeCode(PTypeSpace.BYTEARRAY.getTypeCode(), null));
         }
         else{
-          adapter.setByteArray(statement, 12, (byte[]) cmpContent_localVar);
+          adapter.setByteArray(statement, 12, cmpContent_localVar);
         }
         // WHERE clause
         whereIdentity = paccessorGen.paGetStringField("cmpIdentity");
@@ -1474,7 +1474,7 @@ public class MediaEntityMapping
           adapter.setNull(statement, 13, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else {
-          adapter.setString(statement, 13, (String) whereIdentity);
+          adapter.setString(statement, 13, whereIdentity);
         }
         int nb = statement.executeUpdate();
         if (nb != 1){
@@ -1509,14 +1509,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 2, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 2, (String) cmrOrginal_object_encodedPn);
+          adapter.setString(statement, 2, cmrOrginal_object_encodedPn);
         }
         String cmpIdentity_localVar = mob.paGetCmpIdentity();
         if (cmpIdentity_localVar == null){
           adapter.setNull(statement, 3, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 3, (String) cmpIdentity_localVar);
+          adapter.setString(statement, 3, cmpIdentity_localVar);
         }
         String cmrPreviousVersion_object_encodedPn = null;
         cmrPreviousVersion_object_encodedPn = cmrPreviousVersionPnc.encodeString(mob.paGetCmrPreviousVersion(ctx));
@@ -1524,14 +1524,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 4, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 4, (String) cmrPreviousVersion_object_encodedPn);
+          adapter.setString(statement, 4, cmrPreviousVersion_object_encodedPn);
         }
         Serializable cmpListeners_localVar = mob.paGetCmpListeners();
         if (cmpListeners_localVar == null){
           adapter.setNull(statement, 5, adapter.getSqlTypeCode(PTypeSpace.SERIALIZED.getTypeCode(), null));
         }
         else{
-          adapter.setSerialized(statement, 5, (Serializable) cmpListeners_localVar);
+          adapter.setSerialized(statement, 5, cmpListeners_localVar);
         }
         String cmrNextVersion_object_encodedPn = null;
         cmrNextVersion_object_encodedPn = cmrNextVersionPnc.encodeString(mob.paGetCmrNextVersion(ctx));
@@ -1539,14 +1539,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 6, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 6, (String) cmrNextVersion_object_encodedPn);
+          adapter.setString(statement, 6, cmrNextVersion_object_encodedPn);
         }
         String cmpLocation_localVar = mob.paGetCmpLocation();
         if (cmpLocation_localVar == null){
           adapter.setNull(statement, 7, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 7, (String) cmpLocation_localVar);
+          adapter.setString(statement, 7, cmpLocation_localVar);
         }
         String cmrProxy_object_encodedPn = null;
         cmrProxy_object_encodedPn = cmrProxyPnc.encodeString(mob.paGetCmrProxy(ctx));
@@ -1554,35 +1554,35 @@ public class MediaEntityMapping
           adapter.setNull(statement, 8, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 8, (String) cmrProxy_object_encodedPn);
+          adapter.setString(statement, 8, cmrProxy_object_encodedPn);
         }
         String cmpName_localVar = mob.paGetCmpName();
         if (cmpName_localVar == null){
           adapter.setNull(statement, 9, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 9, (String) cmpName_localVar);
+          adapter.setString(statement, 9, cmpName_localVar);
         }
         String cmpDescription_localVar = mob.paGetCmpDescription();
         if (cmpDescription_localVar == null){
           adapter.setNull(statement, 10, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 10, (String) cmpDescription_localVar);
+          adapter.setString(statement, 10, cmpDescription_localVar);
         }
         String cmpMimeType_localVar = mob.paGetCmpMimeType();
         if (cmpMimeType_localVar == null){
           adapter.setNull(statement, 11, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 11, (String) cmpMimeType_localVar);
+          adapter.setString(statement, 11, cmpMimeType_localVar);
         }
         byte[] cmpContent_localVar = mob.paGetCmpContent();
         if (cmpContent_localVar == null){
           adapter.setNull(statement, 12, adapter.getSqlTypeCode(PTypeSpace.BYTEARRAY.getTypeCode(), null));
         }
         else{
-          adapter.setByteArray(statement, 12, (byte[]) cmpContent_localVar);
+          adapter.setByteArray(statement, 12, cmpContent_localVar);
         }
         int nb = statement.executeUpdate();
         if (nb != 1){
@@ -1600,14 +1600,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 2, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 2, (String) cmrOrginal_object_encodedPn);
+          adapter.setString(statement, 2, cmrOrginal_object_encodedPn);
         }
         String cmpIdentity_localVar = paccessorGen.paGetStringField("cmpIdentity");
         if (cmpIdentity_localVar == null){
           adapter.setNull(statement, 3, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 3, (String) cmpIdentity_localVar);
+          adapter.setString(statement, 3, cmpIdentity_localVar);
         }
         String cmrPreviousVersion_object_encodedPn = null;
         cmrPreviousVersion_object_encodedPn = cmrPreviousVersionPnc.encodeString(paccessorGen.paGetRefField("cmrPreviousVersion",ctx));
@@ -1615,14 +1615,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 4, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 4, (String) cmrPreviousVersion_object_encodedPn);
+          adapter.setString(statement, 4, cmrPreviousVersion_object_encodedPn);
         }
         Serializable cmpListeners_localVar = paccessorGen.paGetSerializedField("cmpListeners");
         if (cmpListeners_localVar == null){
           adapter.setNull(statement, 5, adapter.getSqlTypeCode(PTypeSpace.SERIALIZED.getTypeCode(), null));
         }
         else{
-          adapter.setSerialized(statement, 5, (Serializable) cmpListeners_localVar);
+          adapter.setSerialized(statement, 5, cmpListeners_localVar);
         }
         String cmrNextVersion_object_encodedPn = null;
         cmrNextVersion_object_encodedPn = cmrNextVersionPnc.encodeString(paccessorGen.paGetRefField("cmrNextVersion",ctx));
@@ -1630,14 +1630,14 @@ public class MediaEntityMapping
           adapter.setNull(statement, 6, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 6, (String) cmrNextVersion_object_encodedPn);
+          adapter.setString(statement, 6, cmrNextVersion_object_encodedPn);
         }
         String cmpLocation_localVar = paccessorGen.paGetStringField("cmpLocation");
         if (cmpLocation_localVar == null){
           adapter.setNull(statement, 7, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 7, (String) cmpLocation_localVar);
+          adapter.setString(statement, 7, cmpLocation_localVar);
         }
         String cmrProxy_object_encodedPn = null;
         cmrProxy_object_encodedPn = cmrProxyPnc.encodeString(paccessorGen.paGetRefField("cmrProxy",ctx));
@@ -1645,35 +1645,35 @@ public class MediaEntityMapping
           adapter.setNull(statement, 8, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 8, (String) cmrProxy_object_encodedPn);
+          adapter.setString(statement, 8, cmrProxy_object_encodedPn);
         }
         String cmpName_localVar = paccessorGen.paGetStringField("cmpName");
         if (cmpName_localVar == null){
           adapter.setNull(statement, 9, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 9, (String) cmpName_localVar);
+          adapter.setString(statement, 9, cmpName_localVar);
         }
         String cmpDescription_localVar = paccessorGen.paGetStringField("cmpDescription");
         if (cmpDescription_localVar == null){
           adapter.setNull(statement, 10, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 10, (String) cmpDescription_localVar);
+          adapter.setString(statement, 10, cmpDescription_localVar);
         }
         String cmpMimeType_localVar = paccessorGen.paGetStringField("cmpMimeType");
         if (cmpMimeType_localVar == null){
           adapter.setNull(statement, 11, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         }
         else{
-          adapter.setString(statement, 11, (String) cmpMimeType_localVar);
+          adapter.setString(statement, 11, cmpMimeType_localVar);
         }
         byte[] cmpContent_localVar = paccessorGen.paGetByteArrayField("cmpContent");
         if (cmpContent_localVar == null){
           adapter.setNull(statement, 12, adapter.getSqlTypeCode(PTypeSpace.BYTEARRAY.getTypeCode(), null));
         }
         else{
-          adapter.setByteArray(statement, 12, (byte[]) cmpContent_localVar);
+          adapter.setByteArray(statement, 12, cmpContent_localVar);
         }
         int nb = statement.executeUpdate();
         if (nb != 1){
@@ -1704,7 +1704,7 @@ public class MediaEntityMapping
         adapter.setNull(statement, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
       }
       else {
-        adapter.setString(statement, 1, (String) whereIdentity);
+        adapter.setString(statement, 1, whereIdentity);
       }
       int nb = statement.executeUpdate();
       // Deleting no row or more than one row returns the query text, so write raises instead of
@@ -1730,8 +1730,7 @@ public class MediaEntityMapping
   public String extentQuery = null;
   
   private JoinedTable getJoinedTable(){
-    JoinedTable jt = new JoinedTable("MEDIAENTITY_");
-    return(jt);
+    return(new JoinedTable("MEDIAENTITY_"));
   }
 
   /**

@@ -90,23 +90,23 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 	protected static final String cmrPreviousVersion_identity_NAME = "cmrPreviousVersion_identity";
 
 	public PNameCoder getCmrDataChildrenPNameCoder() {
-		return (PNameCoder) cmrDataChildrenPnc;
+		return cmrDataChildrenPnc;
 	}
 
 	public PNameCoder getCmrDataParentsPNameCoder() {
-		return (PNameCoder) cmrDataParentsPnc;
+		return cmrDataParentsPnc;
 	}
 
 	public PNameCoder getCmrMediaContentPNameCoder() {
-		return (PNameCoder) cmrMediaContentPnc;
+		return cmrMediaContentPnc;
 	}
 
 	public PNameCoder getCmrNextVersionPNameCoder() {
-		return (PNameCoder) cmrNextVersionPnc;
+		return cmrNextVersionPnc;
 	}
 
 	public PNameCoder getCmrPreviousVersionPNameCoder() {
-		return (PNameCoder) cmrPreviousVersionPnc;
+		return cmrPreviousVersionPnc;
 	}
 
 	public void setPNameCoder(PNameCoder pnc) throws PException, UnsupportedOperationException {
@@ -243,7 +243,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 			pType_gen =
 					this.mapper.getPTypeSpace().createPType(
 							new String[] { "java.util.Collection" },
-							"jorm.MetaDataEntity", new String[0][0]);
+							JORM_CLASS_NAME, new String[0][0]);
 			((GenClassProp) cmrDataParentsGCM).setPType(pType_gen);
 			cmrDataParentsPnc.setPType(pType_gen);
 			cmrDataParentsGCM.init(mapper, null);
@@ -270,7 +270,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 			pType_gen =
 					this.mapper.getPTypeSpace().createPType(
 							new String[] { "java.util.Collection" },
-							"jorm.MetaDataEntity", new String[0][0]);
+							JORM_CLASS_NAME, new String[0][0]);
 			((GenClassProp) cmrDataChildrenGCM).setPType(pType_gen);
 			cmrDataChildrenPnc.setPType(pType_gen);
 			cmrDataChildrenGCM.init(mapper, null);
@@ -283,8 +283,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 			// Every failure propagates, so init never goes on to the queries with a half-configured
 			// mapping.
 			if (e instanceof RdbAdapterException) {
-				PException pe = new PException(e, "Column type computing error: ");
-				throw pe;
+				throw new PException(e, "Column type computing error: ");
 			}
 			e.printStackTrace();
 			throw new PException(e, "Mapping initialization error: ");
@@ -404,15 +403,15 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 
 	public PNameCoder getPNameCoder(String fieldName) throws UnsupportedOperationException {
 		if (cmrDataChildren_NAME.equals(fieldName))
-			return (PNameCoder) cmrDataChildrenPnc;
+			return cmrDataChildrenPnc;
 		else if (cmrDataParents_NAME.equals(fieldName))
-			return (PNameCoder) cmrDataParentsPnc;
+			return cmrDataParentsPnc;
 		else if (cmrMediaContent_NAME.equals(fieldName))
-			return (PNameCoder) cmrMediaContentPnc;
+			return cmrMediaContentPnc;
 		else if (cmrNextVersion_NAME.equals(fieldName))
-			return (PNameCoder) cmrNextVersionPnc;
+			return cmrNextVersionPnc;
 		else if (cmrPreviousVersion_NAME.equals(fieldName))
-			return (PNameCoder) cmrPreviousVersionPnc;
+			return cmrPreviousVersionPnc;
 		else
 			throw new UnsupportedOperationException("This class does'nt contain field reference "
 					+ fieldName);
@@ -762,7 +761,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn1 = (PName) cmrMediaContentPnc.decodeString((String)null);
 				} else {
-					etn1 = (PName) cmrMediaContentPnc.decodeString((String)reference1);
+					etn1 = (PName) cmrMediaContentPnc.decodeString(reference1);
 				}
 				dest.paSetCmrMediaContent(etn1, dsi);
 
@@ -774,7 +773,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn3 = (PName) cmrPreviousVersionPnc.decodeString((String)null);
 				} else {
-					etn3 = (PName) cmrPreviousVersionPnc.decodeString((String)reference3);
+					etn3 = (PName) cmrPreviousVersionPnc.decodeString(reference3);
 				}
 				dest.paSetCmrPreviousVersion(etn3, dsi);
 
@@ -786,7 +785,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn4 = (PName) cmrNextVersionPnc.decodeString((String)null);
 				} else {
-					etn4 = (PName) cmrNextVersionPnc.decodeString((String)reference4);
+					etn4 = (PName) cmrNextVersionPnc.decodeString(reference4);
 				}
 				dest.paSetCmrNextVersion(etn4, dsi);
 
@@ -798,7 +797,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn5 = (PName) cmrDataParentsPnc.decodeString((String)null);
 				} else {
-					etn5 = (PName) cmrDataParentsPnc.decodeString((String)reference5);
+					etn5 = (PName) cmrDataParentsPnc.decodeString(reference5);
 				}
 
 				dest.paSetCmrDataParents(etn5, dsi);
@@ -811,7 +810,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn6 = (PName) cmrDataChildrenPnc.decodeString((String)null);
 				} else {
-					etn6 = (PName) cmrDataChildrenPnc.decodeString((String)reference6);
+					etn6 = (PName) cmrDataChildrenPnc.decodeString(reference6);
 				}
 				dest.paSetCmrDataChildren(etn6, dsi);
 
@@ -829,7 +828,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn1 = (PName) cmrMediaContentPnc.decodeString((String)null);
 				else
-					etn1 = (PName) cmrMediaContentPnc.decodeString((String)reference1);
+					etn1 = (PName) cmrMediaContentPnc.decodeString(reference1);
 				genDest.paSetRefField(cmrMediaContent_NAME, etn1, dsi);
 
 				PName etn2;
@@ -839,7 +838,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn2 = (PName) cmrPreviousVersionPnc.decodeString((String)null);
 				else
-					etn2 = (PName) cmrPreviousVersionPnc.decodeString((String)reference2);
+					etn2 = (PName) cmrPreviousVersionPnc.decodeString(reference2);
 				genDest.paSetRefField(cmrPreviousVersion_NAME, etn2, dsi);
 
 				PName etn3;
@@ -849,7 +848,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn3 = (PName) cmrNextVersionPnc.decodeString((String)null);
 				else
-					etn3 = (PName) cmrNextVersionPnc.decodeString((String)reference3);
+					etn3 = (PName) cmrNextVersionPnc.decodeString(reference3);
 				genDest.paSetRefField(cmrNextVersion_NAME, etn3, dsi);
 
 				PName etn4;
@@ -859,7 +858,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn4 = (PName) cmrDataParentsPnc.decodeString((String)null);
 				else
-					etn4 = (PName) cmrDataParentsPnc.decodeString((String)reference4);
+					etn4 = (PName) cmrDataParentsPnc.decodeString(reference4);
 				genDest.paSetRefField(cmrDataParents_NAME, etn4, dsi);
 
 				PName etn5;
@@ -869,7 +868,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 					//the CMR is null!
 					etn5 = (PName) cmrDataChildrenPnc.decodeString((String)null);
 				else
-					etn5 = (PName) cmrDataChildrenPnc.decodeString((String)reference5);
+					etn5 = (PName) cmrDataChildrenPnc.decodeString(reference5);
 				genDest.paSetRefField(cmrDataChildren_NAME, etn5, dsi);
 
 			}
@@ -956,7 +955,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						// An undefined tuple column yields the coder's null name instead of
 						// decoding a null string.
 						if (fetchedTuple.isDefined(6))
-							etn1 = (PName) cmrDataChildrenPnc.decodeString((String)reference1);
+							etn1 = (PName) cmrDataChildrenPnc.decodeString(reference1);
 						else
 							etn1 = (PName) cmrDataChildrenPnc.getNull();
 
@@ -964,7 +963,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference2 = fetchedTuple.getString(6);
 						PName etn2;
 						if (fetchedTuple.isDefined(6))
-							etn2 = (PName) cmrDataParentsPnc.decodeString((String)reference2);
+							etn2 = (PName) cmrDataParentsPnc.decodeString(reference2);
 						else
 							etn2 = (PName) cmrDataParentsPnc.getNull();
 
@@ -972,7 +971,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference3 = fetchedTuple.getString(6);
 						PName etn3;
 						if (fetchedTuple.isDefined(6))
-							etn3 = (PName) cmrMediaContentPnc.decodeString((String)reference3);
+							etn3 = (PName) cmrMediaContentPnc.decodeString(reference3);
 						else
 							etn3 = (PName) cmrMediaContentPnc.getNull();
 
@@ -980,7 +979,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference4 = fetchedTuple.getString(4);
 						PName etn4;
 						if (fetchedTuple.isDefined(4))
-							etn4 = (PName) cmrNextVersionPnc.decodeString((String)reference4);
+							etn4 = (PName) cmrNextVersionPnc.decodeString(reference4);
 						else
 							etn4 = (PName) cmrNextVersionPnc.getNull();
 
@@ -988,7 +987,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference5 = fetchedTuple.getString(5);
 						PName etn5;
 						if (fetchedTuple.isDefined(5))
-							etn5 = (PName) cmrPreviousVersionPnc.decodeString((String)reference5);
+							etn5 = (PName) cmrPreviousVersionPnc.decodeString(reference5);
 						else
 							etn5 = (PName) cmrPreviousVersionPnc.getNull();
 
@@ -1008,7 +1007,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference1 = fetchedTuple.getString(6);
 						PName etn1;
 						if (fetchedTuple.isDefined(6))
-							etn1 = (PName) cmrDataChildrenPnc.decodeString((String)reference1);
+							etn1 = (PName) cmrDataChildrenPnc.decodeString(reference1);
 						else
 							etn1 = (PName) cmrDataChildrenPnc.getNull();
 
@@ -1016,7 +1015,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference2 = fetchedTuple.getString(6);
 						PName etn2;
 						if (fetchedTuple.isDefined(6))
-							etn2 = (PName) cmrDataParentsPnc.decodeString((String)reference2);
+							etn2 = (PName) cmrDataParentsPnc.decodeString(reference2);
 						else
 							etn2 = (PName) cmrDataParentsPnc.getNull();
 
@@ -1024,7 +1023,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference3 = fetchedTuple.getString(6);
 						PName etn3;
 						if (fetchedTuple.isDefined(6))
-							etn3 = (PName) cmrMediaContentPnc.decodeString((String)reference3);
+							etn3 = (PName) cmrMediaContentPnc.decodeString(reference3);
 						else
 							etn3 = (PName) cmrMediaContentPnc.getNull();
 
@@ -1032,7 +1031,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference4 = fetchedTuple.getString(4);
 						PName etn4;
 						if (fetchedTuple.isDefined(4))
-							etn4 = (PName) cmrNextVersionPnc.decodeString((String)reference4);
+							etn4 = (PName) cmrNextVersionPnc.decodeString(reference4);
 						else
 							etn4 = (PName) cmrNextVersionPnc.getNull();
 
@@ -1040,7 +1039,7 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 						String reference5 = fetchedTuple.getString(5);
 						PName etn5;
 						if (fetchedTuple.isDefined(5))
-							etn5 = (PName) cmrPreviousVersionPnc.decodeString((String)reference5);
+							etn5 = (PName) cmrPreviousVersionPnc.decodeString(reference5);
 						else
 							etn5 = (PName) cmrPreviousVersionPnc.getNull();
 
@@ -1400,15 +1399,13 @@ public class MetaDataEntityMapping extends RdbFactory implements PClassMapping, 
 	public String extentQuery = null;
 
 	private JoinedTable getJoinedTable() {
-		JoinedTable jtable = new JoinedTable("METADATAENTITY_");
-		return jtable;
+		return new JoinedTable("METADATAENTITY_");
 	}
 
 	public String[] getPrefetchSelectCols() {
 		// This order fixes the tuple indices used by the prefetch read: cmpLastModified_ is 1 and
 		// identity_ is 6.
-		String[] cols = {"METADATAENTITY_.cmpLastModified_", "METADATAENTITY_.cmpName_", "METADATAENTITY_.cmpXMLContent_", "METADATAENTITY_.cmrNextVersion", "METADATAENTITY_.cmrPreviousVersion", "METADATAENTITY_.identity_" };
-		return cols;
+		return new String[] {"METADATAENTITY_.cmpLastModified_", "METADATAENTITY_.cmpName_", "METADATAENTITY_.cmpXMLContent_", "METADATAENTITY_.cmrNextVersion", "METADATAENTITY_.cmrPreviousVersion", "METADATAENTITY_.identity_" };
 	}
 
 	public String getPrefetchWhereClause() {
